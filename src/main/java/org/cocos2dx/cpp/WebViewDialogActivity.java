@@ -35,18 +35,15 @@ public class WebViewDialogActivity extends Activity {
 		webView.setFocusable(true);
 		webView.setFocusableInTouchMode(true);
 		webView.requestFocus();
-		String url = AppActivity.webUrl;
-		webView.loadUrl(url);
+		webView.loadUrl(AppActivity.webUrl);
 		// Added before the button, so the button is drawn on top of the page.
 		frameLayout.addView(webView);
 
 		Button b = new Button(this);
 		b.setBackgroundResource(R.drawable.btn);
 		RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-		int x = 0 ;
-		int y = 0;
-		layoutParams2.leftMargin=x;
-		layoutParams2.topMargin=y;
+		layoutParams2.leftMargin=0;
+		layoutParams2.topMargin=0;
 		b.setLayoutParams(layoutParams2);
 		b.setOnClickListener(new View.OnClickListener() {
 			@Override
