@@ -41,10 +41,10 @@ public class WebViewDialogActivity extends Activity {
 
 		Button b = new Button(this);
 		b.setBackgroundResource(R.drawable.btn);
-		RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-		layoutParams2.leftMargin=0;
-		layoutParams2.topMargin=0;
-		b.setLayoutParams(layoutParams2);
+		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+		buttonParams.leftMargin=0;
+		buttonParams.topMargin=0;
+		b.setLayoutParams(buttonParams);
 		b.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
